@@ -21,7 +21,10 @@ public class MonitoringExample {
 		Monitoring.updateInformation(1, "fertig");
 
 		Monitoring.startNano(1);
-		Math.sqrt(run());
+		long summe = 0;
+		for (int i = 0; i < 1000; i++) {
+			summe += i;
+		}
 		Monitoring.stop(1);
 
 		Monitoring.start(2);
@@ -34,13 +37,5 @@ public class MonitoringExample {
 		Monitoring.startMonitoring();
 		Thread.sleep(120);
 		Monitoring.stopMonitoring();
-	}
-
-	private static double run() {
-		double sum = 0;
-		for (int i = 0; i < 1000; i++) {
-			sum += i;
-		}
-		return sum;
 	}
 }
