@@ -88,7 +88,7 @@ public class Monitoring {
 	/**
 	 * Gibt alle Informationen und Messwerte einmal aus.
 	 */
-	public static void tick() {
+	public static synchronized void tick() {
 		if (!display) {
 			return;
 		}
@@ -133,7 +133,7 @@ public class Monitoring {
 	 * 
 	 * @param name Name des Monitoring Elementes.
 	 */
-	public static void addMonitoring(String name, boolean addInfo) {
+	public static synchronized void addMonitoring(String name, boolean addInfo) {
 		if (monitors == null) {
 			return;
 		}
@@ -173,7 +173,7 @@ public class Monitoring {
 	 * kontinuierlich ausgegeben.
 	 * @param names Namen der Informationen.
 	 */
-	public static void addInformation(String... names) {
+	public static synchronized void addInformation(String... names) {
 		if (infos == null) {
 			return;
 		}

@@ -20,10 +20,11 @@ class MonitoringObject {
 	
 	protected void start(){
 		this.monStart = System.currentTimeMillis();
+		this.nano = false;
 	}
 	
 	/**
-	 * nano is never cleared here, and stop() picks its clock from this flag.
+	 * start() clears nano again, and stop() picks its clock from this flag.
 	 */
 	protected void startNano(){
 		this.monStart = System.nanoTime();

@@ -80,6 +80,12 @@ public class MonitoringTest {
 		long time = Monitoring.stop(0);
 		assertTrue(time >= 2000000L);
 		assertTrue(report().contains("nano      " + String.format("%10s", time) + " ns"));
+
+		Monitoring.start(0);
+		Thread.sleep(20);
+		time = Monitoring.stop(0);
+		assertTrue(time >= 20 && time < 1000);
+		assertTrue(report().contains("nano      " + String.format("%10s", time) + " ms"));
 	}
 
 	@Test
