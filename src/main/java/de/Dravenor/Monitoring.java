@@ -31,7 +31,7 @@ public class Monitoring {
 
 		length = 10;
 		lineBreak = "########################";
-		lineEnd = "##Auch-Monitoring##\n\n";
+		lineEnd = "##" + NAME + "##\n\n";
 		format = "%10s";
 		
 		display = true;
