@@ -5,7 +5,7 @@ package de.Dravenor;
  */
 public class Monitoring {
 
-	private Monitoring() {};
+	private Monitoring() {}
 
 	private static final String NAME = "Auch-Monitoring";
 	
